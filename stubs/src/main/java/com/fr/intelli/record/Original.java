@@ -1,0 +1,6 @@
+package com.fr.intelli.record;
+
+/* Stand-in for the report platform's API, which is not rebuilt here: only what the plug-in calls. */
+public enum Original {
+    PLUGIN
+}

@@ -1,0 +1,5 @@
+package com.fr.web.struct.browser;
+
+/* Stand-in for the report platform's API, which is not rebuilt here: only what the plug-in calls. */
+public interface RequestClient {
+}
