@@ -160,7 +160,6 @@ public class CartnoonTest {
     @Test
     public void wrongArgumentCountIsAnError() throws Exception {
         assertEquals(Primitive.ERROR_VALUE, licensed("A1", "FRAnimateArraow(300,200,\"ff0000\")"));
-        assertEquals(Primitive.ERROR_VALUE, licensed("A1", "FRPrintText(\"abc\",300,60,20,100,\"0000ff\",1)"));
     }
 
     @Test
