@@ -184,16 +184,13 @@ public class PluginHost {
             in.close();
             return;
         }
-        HttpHandler handler = null;
         for (URLAlias alias : aliases) {
             if (path.equals("/url" + alias.getAliasPath())) {
-                handler = handler(alias.getPluginPath());
+                path = (alias.isPublic() ? publicPrefix : "/plugin/" + pluginId) + alias.getPluginPath();
             }
         }
-        if (path.startsWith(publicPrefix + "/")) {
-            handler = handler(path.substring(publicPrefix.length()));
-            handler = handler != null && handler.isPublic() ? handler : null;
-        }
+        // This host has no login, so only public handlers are served.
+        HttpHandler handler = path.startsWith(publicPrefix + "/") ? publicHandler(path.substring(publicPrefix.length())) : null;
         if (handler == null || !handler.getMethod().name().equals(req.getMethod())) {
             res.sendError(handler == null ? HttpServletResponse.SC_NOT_FOUND : HttpServletResponse.SC_METHOD_NOT_ALLOWED);
             return;
@@ -201,9 +198,9 @@ public class PluginHost {
         handler.handle(req, res);
     }
 
-    private HttpHandler handler(String path) {
+    private HttpHandler publicHandler(String path) {
         for (HttpHandler handler : handlers) {
-            if (handler.getPath().equals(path)) {
+            if (handler.isPublic() && handler.getPath().equals(path)) {
                 return handler;
             }
         }
@@ -213,13 +210,13 @@ public class PluginHost {
     /** The report page: the resources attached to it, then a table of the cells, values as HTML. */
     private String page() {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>Report</title>");
+        String file = ROOT + "/decision/file?path=";
         for (AbstractWebResourceProvider provider : webResources) {
             if (provider.attach() != ReportMainComponent.KEY) {
                 continue;
             }
             for (Atom atom : provider.clients()) {
                 Component component = (Component) atom;
-                String file = ROOT + "/decision/file?path=";
                 html.append("<link rel=\"stylesheet\" href=\"").append(file).append(component.style(null).toFilePath()).append("\">");
                 String script = component.script(null).toFilePath();
                 if (!script.isEmpty()) {
