@@ -72,7 +72,7 @@ public class FRAnimateArraow extends AbstractFunction {
         e.finish();
         //添加进资源map
         byte[] gifBytes = bos.toByteArray();
-        // This replaces any GIF already stored for the same cell.
+        // The id is new on each call, so earlier GIFs of the same cell stay until the map drops them.
         ImageViewer.gifData.put(id, gifBytes);
     }
 

@@ -16,6 +16,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.UUID;
 
 import sun.font.FontDesignMetrics;
 
@@ -139,9 +140,8 @@ public class FunConstants {
 
     static final void CreateCountUpAnimate(String gifId, Integer maxNumber, int fontSize, int showTime, Color COLOR, int ImageWidth) {
         int frameNumber = 10;
-        // Integer division: 95 gives a step of 9, so the last frame shows 90. Values below 10 show
-        // only zeros, and null throws on unboxing.
-        int countSpeed = maxNumber / frameNumber;
+        // Frame i shows i tenths of maxNumber, so the last frame shows maxNumber itself. Null
+        // throws on unboxing.
         AnimatedGifEncoder animatedGifEncoder = new AnimatedGifEncoder();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         animatedGifEncoder.start(out);
@@ -149,7 +149,7 @@ public class FunConstants {
         animatedGifEncoder.setRepeat(0);    //无限循环
         // Eleven frames, counting from 0 up to 10 steps.
         for (int i = 0; i <= frameNumber; i++) {
-            animatedGifEncoder.addFrame(ImageFromText(String.valueOf(countSpeed * i), fontSize, COLOR, ImageWidth));
+            animatedGifEncoder.addFrame(ImageFromText(String.valueOf((long) maxNumber * i / frameNumber), fontSize, COLOR, ImageWidth));
         }
         animatedGifEncoder.finish();
         byte[] bytes = out.toByteArray();
@@ -162,8 +162,9 @@ public class FunConstants {
         int row = currentColumnRow.getRow();
         // 列序号转为字母（0 -> 'A'）
         String column = String.valueOf((char) (currentColumnRow.getColumn() + 65));
-        // The row is appended exactly as returned, with no offset.
-        return column + row;
+        // The row is appended exactly as returned, with no offset. The random suffix keeps the GIFs
+        // of the same cell in different reports or sessions apart.
+        return column + row + "-" + UUID.randomUUID();
     }
 
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -56,10 +57,18 @@ public class CartnoonTest {
         return host.evaluate(cell, formula);
     }
 
+    /** Checks the tag, a cell id with a random suffix in {id}, and returns that gif id. */
+    private static String gifId(String tag, Object markup) {
+        Matcher id = Pattern.compile(Pattern.quote(tag).replace("{id}", "\\E(\\w+-[-0-9a-f]{36})\\Q")).matcher((String) markup);
+        assertTrue((String) markup, id.matches());
+        return id.group(1);
+    }
+
     private static void assertGif(String formula, String tag, int frames) throws Exception {
-        assertEquals(tag, licensed("B2", formula));
+        String id = gifId(tag, licensed("B2", formula));
+        assertTrue(id, id.startsWith("B1-"));
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(ImageViewer.gifData.remove("B1"))));
+        reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(ImageViewer.gifData.remove(id))));
         assertEquals(frames, reader.getNumImages(true));
     }
 
@@ -80,31 +89,31 @@ public class CartnoonTest {
     @Test
     public void printTextTypesOneCharacterAFrame() throws Exception {
         assertGif("FRPrintText(\"abc\",300,60,20,100,\"0000ff\")",
-                "<img src=\"/webroot/decision/url/img?id=B1\" width=\"300\" height=\"60\" />", 4);
+                "<img src=\"/webroot/decision/url/img?id={id}\" width=\"300\" height=\"60\" />", 4);
     }
 
     @Test
     public void countUpCountsInTenSteps() throws Exception {
         assertGif("FRCountUp(\"95\",200,50,20,100,\"ff0000\")",
-                "<img src=\"/webroot/decision/url/img?id=B1\" width=\"200\" height=\"50\" />", 11);
+                "<img src=\"/webroot/decision/url/img?id={id}\" width=\"200\" height=\"50\" />", 11);
     }
 
     @Test
     public void dissolveTextHasTenFrames() throws Exception {
         assertGif("FRDissolveText(\"888\",180,50,25,300,\"ff0000\")",
-                "<img src=\"/webroot/decision/url/img?id=B1\" width=\"180\" height=\"50\" />", 10);
+                "<img src=\"/webroot/decision/url/img?id={id}\" width=\"180\" height=\"50\" />", 10);
     }
 
     @Test
     public void rotateTextTurnsInTenFrames() throws Exception {
         assertGif("FRRotateText(\"ab\",180,180,25,300,\"ff0000\")",
-                "<img src=\"/webroot/decision/url/img?id=B1\" width=\"180\" height=\"180\" />", 10);
+                "<img src=\"/webroot/decision/url/img?id={id}\" width=\"180\" height=\"180\" />", 10);
     }
 
     @Test
     public void arrowGrowsTenPixelsAFrame() throws Exception {
         assertGif("FRAnimateArraow(300,200,\"ff0000\",10)",
-                "<img src=\"/webroot/decision/url/img?id=B1\" width=\"300\" height=\"200\" />", 24);
+                "<img src=\"/webroot/decision/url/img?id={id}\" width=\"300\" height=\"200\" />", 24);
     }
 
     @Test
@@ -133,10 +142,14 @@ public class CartnoonTest {
     }
 
     @Test
-    public void imageUrlServesTheStoredGif() throws Exception {
-        licensed("C3", "FRCountUp(\"50\",200,50,20,100,\"ff0000\")");
-        HttpURLConnection connection = get("decision/url/img?id=C2");
-        assertArrayEquals(ImageViewer.gifData.get("C2"), body(connection));
+    public void imageUrlServesTheStoredGifOfEachReport() throws Exception {
+        String tag = "<img src=\"/webroot/decision/url/img?id={id}\" width=\"200\" height=\"50\" />";
+        String first = gifId(tag, licensed("C3", "FRCountUp(\"50\",200,50,20,100,\"ff0000\")"));
+        String second = gifId(tag, licensed("C3", "FRCountUp(\"70\",200,50,20,100,\"ff0000\")"));
+        HttpURLConnection connection = get("decision/url/img?id=" + first);
+        byte[] served = body(connection);
+        assertArrayEquals(ImageViewer.gifData.get(first), served);
+        assertFalse(Arrays.equals(ImageViewer.gifData.get(second), served));
         assertEquals("image/gif", connection.getContentType());
     }
 

@@ -7,17 +7,27 @@ import com.fr.log.FineLoggerFactory;
 import com.fr.third.springframework.web.bind.annotation.RequestMethod;
 
 import java.io.OutputStream;
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class ImageViewer extends BaseHttpHandler {
+    private static final int MAX_GIFS = 1000;
+
     /**
      * Shared between the functions that write GIFs and the handler that serves them, keyed by gif
-     * id.
+     * id. Synchronized, since report and request threads use it at once; past MAX_GIFS entries the
+     * least recently used GIF is dropped.
      */
-    public static HashMap<String, byte[]> gifData = new HashMap<String,byte[]>();
+    public static Map<String, byte[]> gifData = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, byte[]> eldest) {
+            return size() > MAX_GIFS;
+        }
+    });
 
     @Override
     public RequestMethod getMethod() {
@@ -44,9 +54,12 @@ public class ImageViewer extends BaseHttpHandler {
         OutputStream out = res.getOutputStream();
         FineLoggerFactory.getLogger().info("id:{}",gifId);
         res.setContentType("image/gif");
-        // An unknown or missing id makes get return null, and writing null throws
-        // NullPointerException.
-        out.write(gifData.get(gifId));
+        byte[] gif = gifData.get(gifId);
+        if (gif == null) {
+            res.sendError(HttpServletResponse.SC_NOT_FOUND);
+            return;
+        }
+        out.write(gif);
         out.flush();
         out.close();
     }
