@@ -57,16 +57,15 @@ public class CartnoonTest {
         return host.evaluate(cell, formula);
     }
 
-    /** Checks the tag, a cell id with a random suffix in {id}, and returns that gif id. */
-    private static String gifId(String tag, Object markup) {
-        Matcher id = Pattern.compile(Pattern.quote(tag).replace("{id}", "\\E(\\w+-[-0-9a-f]{36})\\Q")).matcher((String) markup);
+    /** Checks the tag, with the cell's id and a random suffix in {id}, and returns that gif id. */
+    private static String gifId(String tag, String cellId, Object markup) {
+        Matcher id = Pattern.compile(Pattern.quote(tag).replace("{id}", "\\E(" + cellId + "-[-0-9a-f]{36})\\Q")).matcher((String) markup);
         assertTrue((String) markup, id.matches());
         return id.group(1);
     }
 
     private static void assertGif(String formula, String tag, int frames) throws Exception {
-        String id = gifId(tag, licensed("B2", formula));
-        assertTrue(id, id.startsWith("B1-"));
+        String id = gifId(tag, "B1", licensed("B2", formula));
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
         reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(ImageViewer.gifData.remove(id))));
         assertEquals(frames, reader.getNumImages(true));
@@ -144,8 +143,8 @@ public class CartnoonTest {
     @Test
     public void imageUrlServesTheStoredGifOfEachReport() throws Exception {
         String tag = "<img src=\"/webroot/decision/url/img?id={id}\" width=\"200\" height=\"50\" />";
-        String first = gifId(tag, licensed("C3", "FRCountUp(\"50\",200,50,20,100,\"ff0000\")"));
-        String second = gifId(tag, licensed("C3", "FRCountUp(\"70\",200,50,20,100,\"ff0000\")"));
+        String first = gifId(tag, "C2", licensed("C3", "FRCountUp(\"50\",200,50,20,100,\"ff0000\")"));
+        String second = gifId(tag, "C2", licensed("C3", "FRCountUp(\"70\",200,50,20,100,\"ff0000\")"));
         HttpURLConnection connection = get("decision/url/img?id=" + first);
         byte[] served = body(connection);
         assertArrayEquals(ImageViewer.gifData.get(first), served);
