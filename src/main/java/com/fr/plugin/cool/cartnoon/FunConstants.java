@@ -72,27 +72,26 @@ public class FunConstants {
     }
 
     /**
-     * Single-line frame: its width is ImageWidth and its height is the font's line height. Text
-     * wider than ImageWidth is clipped, and the ABGR image starts fully transparent.
+     * Single-line frame: its width is imageWidth and its height is the font's line height. Text
+     * wider than imageWidth is clipped, and the ABGR image starts fully transparent.
      */
-    static final BufferedImage ImageFromText(String text, int fontSize, Color COLOR, int ImageWidth) {
+    static final BufferedImage ImageFromText(String text, int fontSize, Color color, int imageWidth) {
         Font font = new Font("黑体", Font.BOLD, fontSize);
         // Metrics are taken straight from the font, with no Graphics needed, before the canvas
         // size is known.
         FontMetrics fontMetrics =FontDesignMetrics.getMetrics(font);
-        int textWidth = fontMetrics.getAscent();
-        int textHeight = fontMetrics.stringWidth(text);
-        int imageWidthY = fontMetrics.getHeight();
-        BufferedImage image = new BufferedImage(ImageWidth, imageWidthY, BufferedImage.TYPE_4BYTE_ABGR);
+        int ascent = fontMetrics.getAscent();
+        int textWidth = fontMetrics.stringWidth(text);
+        int textHeight = fontMetrics.getHeight();
+        BufferedImage image = new BufferedImage(imageWidth, textHeight, BufferedImage.TYPE_4BYTE_ABGR);
 
         Graphics2D g=image.createGraphics();
-        FineLoggerFactory.getLogger().info("textWidth,textHeightY:{},{}",textHeight,imageWidthY);
+        FineLoggerFactory.getLogger().info("textWidth,textHeightY:{},{}",textWidth,textHeight);
         font=font.deriveFont(new AffineTransform());
         g.setFont(font);
-        g.setColor(COLOR);
-        // textWidth holds the ascent, so drawing at that baseline keeps the tallest glyphs inside
-        // the top edge.
-        g.drawString(text, 0, textWidth);
+        g.setColor(color);
+        // Drawing at the ascent as the baseline keeps the tallest glyphs inside the top edge.
+        g.drawString(text, 0, ascent);
         g.dispose();
         return image;
     }
@@ -101,36 +100,36 @@ public class FunConstants {
      * Square canvas whose side equals the string width. Empty text gives width 0, and the
      * BufferedImage constructor rejects that.
      */
-    static final BufferedImage ImageFromMultiText(String text, int fontSize, Color COLOR) {
+    static final BufferedImage ImageFromMultiText(String text, int fontSize, Color color) {
         Font font = new Font("黑体", Font.BOLD, fontSize);
         FontMetrics fontMetrics =FontDesignMetrics.getMetrics(font);
-        int textHeightY = fontMetrics.stringWidth(text);
-        int imageWidthY = fontMetrics.getHeight();
+        int textWidth = fontMetrics.stringWidth(text);
+        int textHeight = fontMetrics.getHeight();
         // 正方形画布中让文字基线垂直居中
-        int textWidth = fontMetrics.getAscent()+(textHeightY-imageWidthY)/2;
-        BufferedImage image = new BufferedImage(textHeightY, textHeightY, BufferedImage.TYPE_4BYTE_ABGR);
+        int baseline = fontMetrics.getAscent()+(textWidth-textHeight)/2;
+        BufferedImage image = new BufferedImage(textWidth, textWidth, BufferedImage.TYPE_4BYTE_ABGR);
 
         Graphics2D g=image.createGraphics();
-        FineLoggerFactory.getLogger().info("textWidth,textHeightY:{},{}",textHeightY,imageWidthY);
+        FineLoggerFactory.getLogger().info("textWidth,textHeightY:{},{}",textWidth,textHeight);
         font=font.deriveFont(new AffineTransform());
         g.setFont(font);
-        g.setColor(COLOR);
-        g.drawString(text, 0, textWidth);
+        g.setColor(color);
+        g.drawString(text, 0, baseline);
         g.dispose();
         return image;
     }
 
 
-    static final void CreatePrintAnimate(String gifId, String text, int fontSize, int showTime, Color COLOR, int ImageWidth) {
-        int AnimatedTextLength = text.length();
+    static final void CreatePrintAnimate(String gifId, String text, int fontSize, int showTime, Color color, int imageWidth) {
+        int textLength = text.length();
         AnimatedGifEncoder animatedGifEncoder = new AnimatedGifEncoder();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         animatedGifEncoder.start(out);
         animatedGifEncoder.setDelay(showTime);   //动画间隔
         animatedGifEncoder.setRepeat(0);    //无限循环
         // The loop runs to the length inclusive, so "abc" yields frames "", "a", "ab" and "abc".
-        for (int i = 0; i <= AnimatedTextLength; i++) {
-            animatedGifEncoder.addFrame(ImageFromText(text.substring(0, i), fontSize, COLOR, ImageWidth));
+        for (int i = 0; i <= textLength; i++) {
+            animatedGifEncoder.addFrame(ImageFromText(text.substring(0, i), fontSize, color, imageWidth));
         }
         animatedGifEncoder.finish();
         byte[] bytes = out.toByteArray();
@@ -138,7 +137,7 @@ public class FunConstants {
         ImageViewer.gifData.put(gifId, bytes);
     }
 
-    static final void CreateCountUpAnimate(String gifId, Integer maxNumber, int fontSize, int showTime, Color COLOR, int ImageWidth) {
+    static final void CreateCountUpAnimate(String gifId, Integer maxNumber, int fontSize, int showTime, Color color, int imageWidth) {
         int frameNumber = 10;
         // Frame i shows i tenths of maxNumber, so the last frame shows maxNumber itself. Null
         // throws on unboxing.
@@ -149,7 +148,7 @@ public class FunConstants {
         animatedGifEncoder.setRepeat(0);    //无限循环
         // Eleven frames, counting from 0 up to 10 steps.
         for (int i = 0; i <= frameNumber; i++) {
-            animatedGifEncoder.addFrame(ImageFromText(String.valueOf((long) maxNumber * i / frameNumber), fontSize, COLOR, ImageWidth));
+            animatedGifEncoder.addFrame(ImageFromText(String.valueOf((long) maxNumber * i / frameNumber), fontSize, color, imageWidth));
         }
         animatedGifEncoder.finish();
         byte[] bytes = out.toByteArray();
