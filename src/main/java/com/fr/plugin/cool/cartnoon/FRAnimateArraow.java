@@ -37,20 +37,20 @@ public class FRAnimateArraow extends AbstractFunction {
         int width = Integer.parseInt(objects[0].toString());
         int height = Integer.parseInt(objects[1].toString());
         Color color = FunConstants.TextToColor(objects[2].toString());
-        int sts = Integer.parseInt(objects[3].toString());
+        int strokeWidth = Integer.parseInt(objects[3].toString());
         //创建图片
         String id = FunConstants.GetCellId(this);
         // The tag only resolves if gifData holds bytes under this same id.
         String imgUrl = "/webroot/decision/url/img?id=" + id;
         try {
-            CreateAnimateArra(id, width, height, color, sts);
+            CreateAnimateArrow(id, width, height, color, strokeWidth);
         } catch (IOException e) {
             e.printStackTrace();
         }
         return "<img src=\"" + imgUrl + "\" width=\"" + width + "\" height=\"" + height + "\" />";
     }
 
-    private void CreateAnimateArra(String id, int w, int h, Color color, int sts) throws IOException {
+    private void CreateAnimateArrow(String id, int w, int h, Color color, int strokeWidth) throws IOException {
         //创建gif动画
         AnimatedGifEncoder e = new AnimatedGifEncoder();
         //创建byte数组
@@ -67,7 +67,7 @@ public class FRAnimateArraow extends AbstractFunction {
         int max = w * 8 / 10 / 10;
         //添加动画帧
         for (int i = 1; i <= max; i++)
-            e.addFrame(setFilter(new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB), i * 10, sts, sts * 2, color));
+            e.addFrame(drawArrow(new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB), i * 10, strokeWidth, strokeWidth * 2, color));
         //关闭流
         e.finish();
         //添加进资源map
@@ -78,13 +78,14 @@ public class FRAnimateArraow extends AbstractFunction {
 
     /**
      * Draws on the fresh image passed in, so frames never accumulate earlier strokes. For w=300,
-     * h=200 the line starts at (30,20), and frame 3 ends at (60,20). h is sts*2.
+     * h=200 the line starts at (30,20), and frame 3 ends at (60,20). The head is twice
+     * the stroke width long.
      */
-    private BufferedImage setFilter(BufferedImage img, int px, float stroke, double h, Color color) {
+    private BufferedImage drawArrow(BufferedImage img, int px, float stroke, double headLength, Color color) {
         int x = img.getWidth() / 10;
         int y = img.getHeight() / 10;
-        DrawValueLine dvl = new DrawValueLine(img, x, y, x + px, y, h);
-        dvl.DrawLine(stroke, color);
+        DrawValueLine arrow = new DrawValueLine(img, x, y, x + px, y, headLength);
+        arrow.DrawLine(stroke, color);
         return img;
     }
 }

@@ -34,21 +34,21 @@ public class FRDissolveText extends AbstractFunction {
         int width = Integer.parseInt(objects[1].toString());
         int height = Integer.parseInt(objects[2].toString());
         int size = Integer.parseInt(objects[3].toString());
-        int sec = Integer.parseInt(objects[4].toString());
+        int delay = Integer.parseInt(objects[4].toString());
         // The sixth argument is the colour text.
         Color color = FunConstants.TextToColor(objects[5].toString());
         //创建图片
         String id = FunConstants.GetCellId(this);
         String imgUrl = "/webroot/decision/url/img?id=" + id;
         //创建动画
-        CreateDissoveText(id, text, size, sec, color,width);
+        CreateDissolveText(id, text, size, delay, color,width);
         return "<img src=\"" + imgUrl + "\" width=\"" + width + "\" height=\"" + height + "\" />";
     }
 
     /**
      * Density and softness step together through 0.0, 0.1 … 0.9, so 1.0 is never reached.
      */
-    private void CreateDissoveText(String id, String text, int size, int delay, Color color,int width) {
+    private void CreateDissolveText(String id, String text, int size, int delay, Color color,int width) {
         //创建gif动画
         AnimatedGifEncoder e = new AnimatedGifEncoder();
         //创建byte数组
@@ -78,10 +78,10 @@ public class FRDissolveText extends AbstractFunction {
         //创建一个新的BufferedImage
         BufferedImage newImage = new BufferedImage(img.getWidth(), img.getHeight(), 6);
         //设置滤镜
-        DissolveFilter ddf = new DissolveFilter();
-        ddf.setDensity(density);
-        ddf.setSoftness(softness);
-        ddf.filter(img, newImage);
+        DissolveFilter filter = new DissolveFilter();
+        filter.setDensity(density);
+        filter.setSoftness(softness);
+        filter.filter(img, newImage);
         return newImage;
     }
 }

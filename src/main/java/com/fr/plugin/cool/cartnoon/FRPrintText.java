@@ -28,13 +28,13 @@ public class FRPrintText extends AbstractFunction {
         int width = Integer.parseInt(objects[1].toString());
         int height = Integer.parseInt(objects[2].toString());
         int size = Integer.parseInt(objects[3].toString());
-        int sec = Integer.parseInt(objects[4].toString());
+        int delay = Integer.parseInt(objects[4].toString());
         Color color = FunConstants.TextToColor(objects[5].toString());
         //创建图片
         String id = FunConstants.GetCellId(this);
         String imgUrl = "/webroot/decision/url/img?id=" + id;
         //创建动画
-        FunConstants.CreatePrintAnimate(id, text, size, sec, color,width);
+        FunConstants.CreatePrintAnimate(id, text, size, delay, color,width);
         return "<img src=\"" + imgUrl + "\" width=\"" + width + "\" height=\"" + height + "\" />";
     }
 }

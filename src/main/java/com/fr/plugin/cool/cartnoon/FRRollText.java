@@ -37,13 +37,13 @@ public class FRRollText extends AbstractFunction {
      */
     private String CreateDiv(String text, int fsize, String color) {
         //开头
-        String str = "<div class=\"text\" style=\"--fsize:" + fsize + "vmin;--fcolor:#" + escapeHtml(color) + "\";>";
+        String start = "<div class=\"text\" style=\"--fsize:" + fsize + "vmin;--fcolor:#" + escapeHtml(color) + "\";>";
         //结尾
         String end = "</div>";
         //文本数量
         int charNum = text.length();
         //文本字符
-        String testStr = "";
+        String textDivs = "";
         //添加文字
         for (int i = 0; i < charNum; i++) {
             //文本
@@ -53,9 +53,9 @@ public class FRRollText extends AbstractFunction {
             for (int j = 0; j < 12; j++) {
                 item += "<div>" + ch + "</div>";
             }
-            testStr += "<div>" + ch + item + "</div>";
+            textDivs += "<div>" + ch + item + "</div>";
         }
-        return str + testStr + end;
+        return start + textDivs + end;
     }
 
     /**

@@ -37,14 +37,14 @@ public class FRRotateText extends AbstractFunction {
         int width = Integer.parseInt(objects[1].toString());
         int height = Integer.parseInt(objects[2].toString());
         int size = Integer.parseInt(objects[3].toString());
-        int sec = Integer.parseInt(objects[4].toString());
+        int delay = Integer.parseInt(objects[4].toString());
         Color color = FunConstants.TextToColor(objects[5].toString());
         //创建图片
         String id = FunConstants.GetCellId(this);
         String imgUrl = "/webroot/decision/url/img?id=" + id;
         // An IOException is only printed, and the tag is still returned.
         try {
-            CreateText(id, text, size, sec, color);
+            CreateText(id, text, size, delay, color);
         } catch (IOException e) {
             e.printStackTrace();
         }
