@@ -57,7 +57,7 @@ public class FRAnimateArraow extends AbstractFunction {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         e.start(bos);
         //创建透明色
-        e.setTransparent(new Color(255, 255, 255));
+        e.setTransparent(Color.WHITE);
         //设置动画间隔
         e.setDelay(100);
         // A repeat count of 0 loops the animation indefinitely.

@@ -26,7 +26,7 @@ public class FRCountUp extends AbstractFunction {
         }
         // The value must fit an int. A quoted number such as "123456790" still parses, but
         // anything above 2147483647 throws.
-        Integer text = Integer.parseInt(objects[0].toString());
+        int number = Integer.parseInt(objects[0].toString());
         int width = Integer.parseInt(objects[1].toString());
         int height = Integer.parseInt(objects[2].toString());
         int size = Integer.parseInt(objects[3].toString());
@@ -36,7 +36,7 @@ public class FRCountUp extends AbstractFunction {
         String id = FunConstants.GetCellId(this);
         String imgUrl = "/webroot/decision/url/img?id=" + id;
         //创建动画
-        FunConstants.CreateCountUpAnimate(id, text, size, delay, color,width);
+        FunConstants.CreateCountUpAnimate(id, number, size, delay, color,width);
         return "<img src=\"" + imgUrl + "\" width=\"" + width + "\" height=\"" + height + "\" />";
     }
 }

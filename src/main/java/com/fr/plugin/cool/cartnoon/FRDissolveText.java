@@ -76,7 +76,7 @@ public class FRDissolveText extends AbstractFunction {
 
     private BufferedImage setFilter(BufferedImage img, float density, float softness) {
         //创建一个新的BufferedImage
-        BufferedImage newImage = new BufferedImage(img.getWidth(), img.getHeight(), 6);
+        BufferedImage newImage = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_4BYTE_ABGR);
         //设置滤镜
         DissolveFilter filter = new DissolveFilter();
         filter.setDensity(density);

@@ -51,7 +51,7 @@ public class FunConstants {
      * make parseInt throw NumberFormatException.
      */
     static Color TextToColor(String str) {
-        Color color = new Color(0, 0, 0);
+        Color color = Color.BLACK;
         if (str.length() != 6) {
             return color;
         }
@@ -137,10 +137,9 @@ public class FunConstants {
         ImageViewer.gifData.put(gifId, bytes);
     }
 
-    static final void CreateCountUpAnimate(String gifId, Integer maxNumber, int fontSize, int showTime, Color color, int imageWidth) {
+    static final void CreateCountUpAnimate(String gifId, int maxNumber, int fontSize, int showTime, Color color, int imageWidth) {
         int frameNumber = 10;
-        // Frame i shows i tenths of maxNumber, so the last frame shows maxNumber itself. Null
-        // throws on unboxing.
+        // Frame i shows i tenths of maxNumber, so the last frame shows maxNumber itself.
         AnimatedGifEncoder animatedGifEncoder = new AnimatedGifEncoder();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         animatedGifEncoder.start(out);
@@ -156,11 +155,10 @@ public class FunConstants {
     }
 
     static String GetCellId(AbstractFunction fun) {
-        String[] col = {};
         ColumnRow currentColumnRow = fun.getCalculator().getCurrentColumnRow();
         int row = currentColumnRow.getRow();
         // 列序号转为字母（0 -> 'A'）
-        String column = String.valueOf((char) (currentColumnRow.getColumn() + 65));
+        String column = String.valueOf((char) (currentColumnRow.getColumn() + 'A'));
         // The row is appended exactly as returned, with no offset. The random suffix keeps the GIFs
         // of the same cell in different reports or sessions apart.
         return column + row + "-" + UUID.randomUUID();
